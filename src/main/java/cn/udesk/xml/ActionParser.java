@@ -1,0 +1,51 @@
+package cn.udesk.xml;
+
+import l.d.b.a.s.f_2;
+import l.d.b.a.u.b_2;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class ActionParser implements b_2 {
+
+	@Override
+	public f_2 a(XmlPullParser parser) {
+		boolean done = false;
+		ActionElement mUdeskCardElement = null;
+		try {
+			// nextText() leaves the parser on the closing tag, which ends the loop
+			while (!done) {
+				int eventType = parser.getEventType();
+				String name = parser.getName();
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					if (ActionElement.TAG.equals(name)) {
+						// The type attribute is read from the empty namespace and is null if
+						// absent.
+						String type = parser.getAttributeValue("", "type");
+						String content = parser.nextText();
+						mUdeskCardElement = new ActionElement();
+						mUdeskCardElement.setType(type);
+						mUdeskCardElement.setContent(content);
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					if (name.equals(ActionElement.TAG)) {
+						done = true;
+					}
+					break;
+				default:
+					break;
+				}
+			}
+			return mUdeskCardElement;
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Reached only after an exception, so this returns null because the element is built only
+		// after nextText() succeeds.
+		return mUdeskCardElement;
+	}
+}

@@ -1,0 +1,134 @@
+package com.synevia.dodo.reactnative.viewmanager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.common.MapBuilder;
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+import com.synevia.dodo.reactnative.viewmanager.adapter.BannerAdapter;
+import com.synevia.dodo.ui.MainActivity;
+import com.synevia.dodo.util.ActivityStack;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Exposes ViewPager2 to React Native as "NativeBanner". initBanner always drives the viewPager2
+ * field, which holds the most recently created view.
+ */
+public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
+
+    private ArrayList<String> dataSource;
+    private ViewPager2 viewPager2;
+    int TIME = 5000;
+    Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private Runnable mRunnableForViewPager ;
+
+    @Override
+    public Map getExportedCustomBubblingEventTypeConstants() {
+        // Maps the native "topChange" event to the JS prop onChange, delivered in the bubbling
+        // phase.
+        return MapBuilder.builder()
+                .put("topChange", MapBuilder.of("phasedRegistrationNames", MapBuilder.of("bubbled", "onChange")))
+                .build();
+    }
+
+    @Override
+    public @NonNull String getName() {
+        return "NativeBanner";
+    }
+
+
+    @ReactProp(name = "src")
+    public void setDataSource(final ViewPager2 viewPager, ReadableArray dataSource) {
+        // An empty array returns early and leaves the previous adapter and auto-scroll timer as
+        // they were.
+        if (dataSource.size() == 0) {
+            return;
+        }
+        this.dataSource = new ArrayList<String>();
+        for (int i = 0; i < dataSource.size(); i++) {
+            // Every entry must be a map; a null entry throws NullPointerException. Its "content"
+            // string is the image URL the adapter loads.
+            String content = Objects.requireNonNull(dataSource.getMap(i)).getString("content");
+            this.dataSource.add(content);
+        }
+        BannerAdapter adapter = new BannerAdapter(viewPager.getContext(), this.dataSource);
+        adapter.setOnItemClickListener(new BannerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // Keeps the reported index in 0..size-1; for example, with 3 images, position 31
+                // gives 1.
+                int newPosition = position % ViewPagerViewManager.this.dataSource.size();
+                WritableMap event =  Arguments.createMap();
+                event.putInt("position",newPosition);
+                // The pager was built with a ThemedReactContext, so this cast holds.
+                ReactContext reactContext = (ReactContext) viewPager.getContext();
+                reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(viewPager.getId(),
+                        "topChange",event);
+            }
+        });
+        viewPager.setAdapter(adapter);
+        initBanner();
+    }
+
+    @NonNull
+    @Override
+    protected ViewPager2 createViewInstance(@NonNull ThemedReactContext reactContext) {
+        viewPager2 = new ViewPager2(reactContext);
+        return viewPager2;
+    }
+
+    private void initBanner() {
+        if (dataSource.size() > 1) {
+            int i = Integer.MAX_VALUE / 2 % dataSource.size();
+            // Starting at 10 * size lets the user swipe backwards ten full rounds; with 3 images
+            // this is item 30, which shows image 0.
+            viewPager2.setCurrentItem(10 * dataSource.size());
+        }
+        // Drops the earlier runnable so that setting src again does not run two timers.
+        if (mRunnableForViewPager != null)
+            mHandler.removeCallbacks(mRunnableForViewPager);
+        mRunnableForViewPager = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // When MainActivity is gone or finishing, the runnable is not reposted, so the
+                    // loop stops.
+                    if (!ActivityStack.getInstance().containsActivity(MainActivity.class)) {
+                        mHandler.removeCallbacks(mRunnableForViewPager);
+                        return;
+                    }
+                    if (ActivityStack.getInstance().getActivity(MainActivity.class).isFinishing()) {
+                        mHandler.removeCallbacks(mRunnableForViewPager);
+                        return;
+                    }
+                    // Moves one page every TIME ms (5000). With a single item, ViewPager2 clamps
+                    // the index, so the page stays put.
+                    viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
+                    mHandler.postDelayed(this, TIME);
+                } catch (Exception e) {
+                    mHandler.removeCallbacks(mRunnableForViewPager);
+                    e.printStackTrace();
+                }
+            }
+        };
+        mHandler.postDelayed(mRunnableForViewPager, TIME);
+
+    }
+
+
+}
