@@ -2,7 +2,7 @@ package udesk.api;
 
 import android.util.Log;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Passes any HTTP response straight to onSuccess without parsing; a body reporting an error is the
@@ -11,7 +11,7 @@ import helpdesk.api.net.RequestCallback;
 class AgentInfoCallback extends RequestCallback {
     final ResponseListener listener;
 
-    AgentInfoCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    AgentInfoCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@ package udesk.api;
 
 import android.util.Log;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Success only requires well-formed JSON; the body is not checked for a code.
@@ -10,7 +10,7 @@ import helpdesk.api.net.RequestCallback;
 class ArticlesByIdCallback extends RequestCallback {
     final ResponseListener listener;
 
-    ArticlesByIdCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    ArticlesByIdCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

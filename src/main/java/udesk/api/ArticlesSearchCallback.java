@@ -2,7 +2,7 @@ package udesk.api;
 
 import android.util.Log;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Unlike the code-checked callbacks, this one only requires well-formed JSON; the body is not
@@ -11,7 +11,7 @@ import helpdesk.api.net.RequestCallback;
 class ArticlesSearchCallback extends RequestCallback {
     final ResponseListener listener;
 
-    ArticlesSearchCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    ArticlesSearchCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

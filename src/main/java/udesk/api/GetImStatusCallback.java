@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Fails only on a code other than 1000 or on unparsable text; the listener gets the raw body on
@@ -15,7 +15,7 @@ class GetImStatusCallback extends RequestCallback {
 
     final ResponseListener listener;
 
-    GetImStatusCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    GetImStatusCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Same success rule as putReplies: only a JSON object with code 1000 reaches onSuccess.
@@ -13,7 +13,7 @@ import helpdesk.api.net.RequestCallback;
 class GetTicketRepliesCallback extends RequestCallback {
     final ResponseListener listener;
 
-    GetTicketRepliesCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    GetTicketRepliesCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

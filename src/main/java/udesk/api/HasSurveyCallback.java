@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Never forwards the transport error text: every failure, network or server, gives the listener
@@ -15,7 +15,7 @@ class HasSurveyCallback extends RequestCallback {
 
     final ResponseListener listener;
 
-    HasSurveyCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    HasSurveyCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * The reverse of the code-1000 check used elsewhere: success unless the response carries a code
@@ -14,7 +14,7 @@ import helpdesk.api.net.RequestCallback;
 class ImSurveyCallback extends RequestCallback {
     final ResponseListener listener;
 
-    ImSurveyCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    ImSurveyCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * onFail gets "8002" for that code and an empty string for every other failure, so callers can
@@ -15,7 +15,7 @@ class MessageSaveCallback extends RequestCallback {
 
     final ResponseListener listener;
 
-    MessageSaveCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    MessageSaveCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@ package udesk.api;
 
 import android.util.Log;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Any HTTP response counts as success; the body is neither parsed nor checked for a code, so
@@ -11,7 +11,7 @@ import helpdesk.api.net.RequestCallback;
 class PreSessionInfoCallback extends RequestCallback {
     final ResponseListener listener;
 
-    PreSessionInfoCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    PreSessionInfoCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Like the putReplies callback, but code 6000 is reported separately so callers can tell it from
@@ -14,7 +14,7 @@ import helpdesk.api.net.RequestCallback;
 class PutImRepliesCallback extends RequestCallback {
     final ResponseListener listener;
 
-    PutImRepliesCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    PutImRepliesCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Reports the putReplies result to the listener exactly once; with a null listener the result is
@@ -15,7 +15,7 @@ class PutRepliesCallback extends RequestCallback {
 
     final ResponseListener listener;
 
-    PutRepliesCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    PutRepliesCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@ package udesk.api;
 
 import android.util.Log;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Every HTTP response is passed to onSuccess unparsed, so a body reporting failure still arrives
@@ -12,7 +12,7 @@ class PutSurveyVoteCallback extends RequestCallback {
 
     final ResponseListener listener;
 
-    PutSurveyVoteCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    PutSurveyVoteCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Unlike the other callbacks here, success is tied to code 2000, not 1000.
@@ -13,7 +13,7 @@ import helpdesk.api.net.RequestCallback;
 class QuitQueueCallback extends RequestCallback {
     final ResponseListener listener;
 
-    QuitQueueCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    QuitQueueCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

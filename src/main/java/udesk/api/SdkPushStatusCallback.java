@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpdesk.api.net.RequestCallback;
+import udesk.api.http.RequestCallback;
 
 /**
  * Like hasSurvey, onFail always receives the fixed message, so errorNo and the error text appear
@@ -15,7 +15,7 @@ class SdkPushStatusCallback extends RequestCallback {
 
     final ResponseListener listener;
 
-    SdkPushStatusCallback(HelpdeskApi helpdeskApi, ResponseListener listener) {
+    SdkPushStatusCallback(UdeskApi udeskApi, ResponseListener listener) {
         this.listener = listener;
     }
 

@@ -1,8 +1,8 @@
 package cn.udesk.xml;
 
-import l.d.b.a.s.f_2;
+import org.jivesoftware.smack.packet.PacketExtension;
 
-public class ActionElement implements f_2 {
+public class ActionElement implements PacketExtension {
 
 	public static final String TAG = "action";
 
@@ -11,20 +11,20 @@ public class ActionElement implements f_2 {
 	String content = "";
 
 	@Override
-	public String a() {
+	public String getElementName() {
 		return TAG;
 	}
 
 	@Override
-	public CharSequence c() {
+	public CharSequence toXML() {
 		// With type "x" and content "y", this gives <action xmlns="udesk:action" type=
 		// "x">y</action>.
-		return "<" + a() + " xmlns=\"" + b() + "\" type= \"" + getType() + "\">" + getContent() + "</" + a() + ">";
+		return "<" + getElementName() + " xmlns=\"" + getNamespace() + "\" type= \"" + getType() + "\">" + getContent() + "</" + getElementName() + ">";
 	}
 
 	@Override
-	public String b() {
-		return "udesk:" + a();
+	public String getNamespace() {
+		return "udesk:" + getElementName();
 	}
 
 	public String getContent() {

@@ -1,15 +1,15 @@
 package cn.udesk.xml;
 
-import l.d.b.a.s.f_2;
-import l.d.b.a.u.b_2;
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class ActionParser implements b_2 {
+public class ActionParser implements PacketExtensionProvider {
 
 	@Override
-	public f_2 a(XmlPullParser parser) {
+	public PacketExtension parseExtension(XmlPullParser parser) {
 		boolean done = false;
 		ActionElement mUdeskCardElement = null;
 		try {

@@ -1,27 +1,27 @@
 package cn.udesk.xml;
 
-import l.d.b.a.s.f_2;
+import org.jivesoftware.smack.packet.PacketExtension;
 
-public class PremsgElement implements f_2 {
+public class PremsgElement implements PacketExtension {
 
 	public static final String TAG = "premsg";
 
 	String value = "true";
 
 	@Override
-	public String a() {
+	public String getElementName() {
 		return TAG;
 	}
 
 	@Override
-	public CharSequence c() {
+	public CharSequence toXML() {
 		// value is always "true", giving <premsg xmlns="udesk:premsg" premsg= "true"></premsg>.
-		return "<" + a() + " xmlns=\"" + b() + "\" premsg= \"" + getValue() + "\"></" + a() + ">";
+		return "<" + getElementName() + " xmlns=\"" + getNamespace() + "\" premsg= \"" + getValue() + "\"></" + getElementName() + ">";
 	}
 
 	@Override
-	public String b() {
-		return "udesk:" + a();
+	public String getNamespace() {
+		return "udesk:" + getElementName();
 	}
 
 	public String getValue() {

@@ -1,28 +1,28 @@
 package cn.udesk.xml;
 
-import l.d.b.a.s.f_2;
+import org.jivesoftware.smack.packet.PacketExtension;
 
-public class ProductElement implements f_2 {
+public class ProductElement implements PacketExtension {
 
 	public static final String TAG = "product";
 
 	private String content = "";
 
 	@Override
-	public String a() {
+	public String getElementName() {
 		return TAG;
 	}
 
 	@Override
-	public CharSequence c() {
+	public CharSequence toXML() {
 		// For content "abc", this gives <product xmlns="udesk:product">abc</product>. Empty
 		// content gives an empty element body.
-		return "<" + a() + " xmlns=\"" + b() + "\">" + getContent() + "</" + a() + ">";
+		return "<" + getElementName() + " xmlns=\"" + getNamespace() + "\">" + getContent() + "</" + getElementName() + ">";
 	}
 
 	@Override
-	public String b() {
-		return "udesk:" + a();
+	public String getNamespace() {
+		return "udesk:" + getElementName();
 	}
 
 	public void setContent(String content) {

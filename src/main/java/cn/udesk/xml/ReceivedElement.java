@@ -1,27 +1,27 @@
 package cn.udesk.xml;
 
-import l.d.b.a.s.f_2;
+import org.jivesoftware.smack.packet.PacketExtension;
 
-public class ReceivedElement implements f_2 {
+public class ReceivedElement implements PacketExtension {
 
 	public static final String TAG = "received";
 
 	private String receiptId = "";
 
 	@Override
-	public String a() {
+	public String getElementName() {
 		return TAG;
 	}
 
 	@Override
-	public CharSequence c() {
+	public CharSequence toXML() {
 		// For id "m1", this gives <received xmlns="urn:xmpp:receipts" id= "m1"/>.
-		return "<" + a() + " xmlns=\"" + b() + "\" id= \"" + getReceiptId() + "\"/>";
+		return "<" + getElementName() + " xmlns=\"" + getNamespace() + "\" id= \"" + getReceiptId() + "\"/>";
 	}
 
 	@Override
-	public String b() {
-		// The namespace is fixed here rather than derived from a().
+	public String getNamespace() {
+		// The namespace is fixed here rather than derived from getElementName().
 		return "urn:xmpp:receipts";
 	}
 

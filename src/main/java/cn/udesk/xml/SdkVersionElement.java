@@ -1,25 +1,25 @@
 package cn.udesk.xml;
 
-import l.d.b.a.s.f_2;
+import org.jivesoftware.smack.packet.PacketExtension;
 
-public class SdkVersionElement implements f_2 {
+public class SdkVersionElement implements PacketExtension {
 
 	public static final String TAG = "sdk_version";
 
 	@Override
-	public String a() {
+	public String getElementName() {
 		return "ignored";
 	}
 
 	@Override
-	public CharSequence c() {
+	public CharSequence toXML() {
 		return null;
 	}
 
 	@Override
-	public String b() {
-		// a() returns "ignored", not TAG, so this yields "urn:xmpp:ignored".
-		return "urn:xmpp:" + a();
+	public String getNamespace() {
+		// getElementName() returns "ignored", not TAG, so this yields "urn:xmpp:ignored".
+		return "urn:xmpp:" + getElementName();
 	}
 
 	public void setVersion(String content) {

@@ -2,16 +2,16 @@ package cn.udesk.xml;
 
 import java.io.IOException;
 
-import l.d.b.a.s.f_2;
-import l.d.b.a.u.b_2;
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class SdkVersionParser implements b_2 {
+public class SdkVersionParser implements PacketExtensionProvider {
 
 	@Override
-	public f_2 a(XmlPullParser parser) throws IOException, XmlPullParserException {
+	public PacketExtension parseExtension(XmlPullParser parser) throws IOException, XmlPullParserException {
 		boolean done = false;
 		SdkVersionElement mUdeskCardElement = null;
 		// nextText() leaves the parser on the closing tag, which ends the loop

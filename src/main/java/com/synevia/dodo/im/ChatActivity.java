@@ -1,6 +1,9 @@
 package com.synevia.dodo.im;
 
+import com.synevia.dodo.R;
 import com.synevia.dodo.ui.BaseActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 /**
  * Opened by ConversationFragment.openChat, which passes the chat under the extra key chatInfo.
@@ -8,11 +11,11 @@ import com.synevia.dodo.ui.BaseActivity;
 public class ChatActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_chat;
     }
 
     @Override
     protected void initData() {
-
+        ((ChatLayout) findViewById(R.id.chat_layout)).setChatInfo((ChatInfo) getIntent().getSerializableExtra("chatInfo"));
     }
 }

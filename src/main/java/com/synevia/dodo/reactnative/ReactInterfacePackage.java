@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.synevia.dodo.reactnative.viewmanager.ViewPagerViewManager;
 
-import d.e.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ReactInterfacePackage implements ReactPackage {
         // Each call builds a new module, and every construction resets ReactNativeInterface's
         // static context to this one.
         modules.add(new ReactNativeInterface(reactContext));
-        f_2.b("reactcontext");
+        Logger.d("reactcontext");
         return modules;
     }
 }

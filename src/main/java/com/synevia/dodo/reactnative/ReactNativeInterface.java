@@ -37,7 +37,7 @@ import com.synevia.dodo.util.RequestBodyBuilder;
 import com.synevia.dodo.util.ToastUtils;
 import com.synevia.dodo.util.UdeskUtils;
 
-import d.e.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,6 +53,8 @@ import org.beahugs.imagepicker.CropActivity;
 import org.beahugs.imagepicker.e.b_2;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Native module that JS reaches by name. Each callback from JS may be invoked only once, so every
@@ -95,7 +97,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hideSplash(){
-        EventBus.getDefault().k(new RNSplash());
+        EventBus.getDefault().post(new RNSplash());
     }
     @ReactMethod
     public void jumpSetting() {
@@ -192,7 +194,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
             MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
             params.add(part);
         }
-        HttpClientManager.getInstance().getApiService().uploadFiles("/api/xbz-service/business/file/upload_many_file", token, params, 13).d(RxSchedulers.ioToMainTransformer()).D(new e.a.s.d_2<ResponseBody>() {
+        HttpClientManager.getInstance().getApiService().uploadFiles("/api/xbz-service/business/file/upload_many_file", token, params, 13).compose(RxSchedulers.ioToMainTransformer()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody response) throws Exception {
                 try {
@@ -209,12 +211,12 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                     // Closes whatever activity is on top, expected to be the wait dialog started
                     // above.
                     ActivityStack.getInstance().getTopActivity().finish();
-                    f_2.b(responseString);
+                    Logger.d(responseString);
                 } catch (Throwable th) {
                     throw th;
                 }
             }
-        }, new e.a.s.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // 413 is HTTP's payload-too-large status, shown to the user as the 5M size limit.
@@ -223,7 +225,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                 } else{
                     ToastUtils.show(throwable.getMessage());
                 }
-                f_2.b(throwable.getMessage());
+                Logger.d(throwable.getMessage());
                 ActivityStack.getInstance().getTopActivity().finish();
                 callback.invoke("");
             }
@@ -233,7 +235,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
     // 点击IM
     @ReactMethod
     public void clickIMTab() {
-        EventBus.getDefault().k(new NavigationBarEvent());
+        EventBus.getDefault().post(new NavigationBarEvent());
     }
 
     // 获取token、退出登录
@@ -314,15 +316,15 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
         // The body is sent as JSON for GET as well.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),body);
         if("POST".equals(method)){
-            apiService.post(url,token,requestBody).d(RxSchedulers.ioToMainTransformer()).D(new e.a.s.d_2<ResponseBody>() {
+            apiService.post(url,token,requestBody).compose(RxSchedulers.ioToMainTransformer()).subscribe(new Consumer<ResponseBody>() {
                 @Override
                 public void accept(ResponseBody response) throws Exception {
                     String responseString = response.string();
                     PendingRequests.remove(url);
                     callback.invoke(responseString);
-                    f_2.d("RN请求返回OK"  + url);
+                    Logger.w("RN请求返回OK"  + url);
                 }
-            }, new e.a.s.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // After one 401 has sent the user to login, further 401s within 5 whole
@@ -349,15 +351,15 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                         if(timeGap > 2){
                             refreshTime = System.currentTimeMillis();
                             PrefsUtils.getInstance().put("token", "");
-                            f_2.d("RN请求超时" + PendingRequests.getPendingRequests().keySet().size());
+                            Logger.w("RN请求超时" + PendingRequests.getPendingRequests().keySet().size());
                             for(String key : PendingRequests.getPendingRequests().keySet()){
-                                f_2.d("RN请求超时" + key);
+                                Logger.w("RN请求超时" + key);
                             }
                             requestToken(refreshToken);
                         }
                     } else if (!Objects.requireNonNull(throwable.getMessage()).contains("420")){
                         ToastUtils.show("网络异常，请稍后重试");
-                        f_2.d("RN请求失败"  + url + "  "+ throwable.getMessage());
+                        Logger.w("RN请求失败"  + url + "  "+ throwable.getMessage());
                         PendingRequests.remove(url);
                         callback.invoke("");
                     }
@@ -365,15 +367,15 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
             });
         }else if("GET".equals(method)){
             // Same handling as POST, except that a 401 drops only this url.
-            apiService.get(url,token,requestBody).d(RxSchedulers.ioToMainTransformer()).D(new e.a.s.d_2<ResponseBody>() {
+            apiService.get(url,token,requestBody).compose(RxSchedulers.ioToMainTransformer()).subscribe(new Consumer<ResponseBody>() {
                 @Override
                 public void accept(ResponseBody response) throws Exception {
                     String responseString = response.string();
                     PendingRequests.remove(url);
                     callback.invoke(responseString);
-                    f_2.d("RN请求返回OK"  + url);
+                    Logger.w("RN请求返回OK"  + url);
                 }
-            }, new e.a.s.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     if(Objects.requireNonNull(throwable.getMessage()).contains("401")){
@@ -395,15 +397,15 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                         if(timeGap > 2){
                             refreshTime = System.currentTimeMillis();
                             PrefsUtils.getInstance().put("token", "");
-                            f_2.d("RN请求超时" + PendingRequests.getPendingRequests().keySet().size());
+                            Logger.w("RN请求超时" + PendingRequests.getPendingRequests().keySet().size());
                             for(String key : PendingRequests.getPendingRequests().keySet()){
-                                f_2.d("RN请求超时" + key);
+                                Logger.w("RN请求超时" + key);
                             }
                             requestToken(refreshToken);
                         }
                     } else if (!Objects.requireNonNull(throwable.getMessage()).contains("420")){
                         ToastUtils.show("网络异常，请稍后重试");
-                        f_2.d("RN请求失败"  + url + "  "+ throwable.getMessage());
+                        Logger.w("RN请求失败"  + url + "  "+ throwable.getMessage());
                         PendingRequests.remove(url);
                         callback.invoke("");
                     }
@@ -423,7 +425,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
         builder.put("refreshToken",refreshToken);
         builder.put("remark","user");
         RequestBody requestBody = builder.toRequestBody();
-        HttpClientManager.getInstance().getApiService().refreshToken(requestBody).d(RxSchedulers.ioToMainTransformer()).D(new e.a.s.d_2<RefreshToken>() {
+        HttpClientManager.getInstance().getApiService().refreshToken(requestBody).compose(RxSchedulers.ioToMainTransformer()).subscribe(new Consumer<RefreshToken>() {
             @Override
             public void accept(RefreshToken refreshToken) {
                 if(refreshToken.getStatus()!= 0){
@@ -431,7 +433,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                 }else{
                     PrefsUtils.getInstance().put("token",refreshToken.getData().getToken());
                     PrefsUtils.getInstance().put("refreshToken",refreshToken.getData().getRefreshToken());
-                    f_2.b("token已刷新");
+                    Logger.d("token已刷新");
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -440,7 +442,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                             for(String key : PendingRequests.getPendingRequests().keySet()){
                                 PendingRequest request =  PendingRequests.getPendingRequests().get(key);
                                 if(request != null){
-                                    f_2.b("重新发送请求" + key);
+                                    Logger.d("重新发送请求" + key);
                                     // requestApi puts each url back under its existing key. That
                                     // replaces the value without changing the key set being
                                     // iterated.
@@ -451,7 +453,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                     }, 2000);
                 }
             }
-        }, new e.a.s.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 Activity activity = ActivityStack.getInstance().getTopActivity();

@@ -15,7 +15,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableMap;
 import com.synevia.dodo.config.CurrentLocation;
 
-import d.e.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * One-shot locator: on create it requests a high-accuracy fix, reports the first result, then
@@ -62,7 +62,7 @@ public class LocationService extends Service {
                         stopService(new Intent(LocationService.this,LocationService.class));
                     }
                     else {
-                        f_2.b("AmapError","location Error, ErrCode:"
+                        Logger.d("AmapError","location Error, ErrCode:"
                                 + location.getErrorCode() + ", errInfo:"
                                 + location.getErrorInfo());
                         if (callback != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chuanglan.shanyan_sdk.f.d_2;
 import com.rousetime.android_startup.AndroidStartup;
 
-import d.e.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Runs off the main thread, and startup does not wait for it on the main thread.
@@ -18,7 +18,7 @@ public class SYInitializer extends AndroidStartup<String> {
         com.chuanglan.shanyan_sdk.a_2.a().c(context, "YOUR_SHANYAN_APP_ID", new d_2() {
             @Override
             public void a(int code, String result) {
-                f_2.c("闪验初始化"+result);
+                Logger.i("闪验初始化"+result);
             }
         });
         // The result is only the class name, used as an identifier.

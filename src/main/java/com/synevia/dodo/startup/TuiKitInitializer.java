@@ -13,7 +13,7 @@ public class TuiKitInitializer extends AndroidStartup<String> {
     @Override
     public String create(Context context) {
         // SDKAppID
-        TUIKit.init(context, 0, new ImKitInitializer(context).getConfigs());
+        TUIKit.init(context, 0, new ImKitInitializer(context).initTUIKit());
         return "";
     }
 

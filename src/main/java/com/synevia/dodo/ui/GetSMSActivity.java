@@ -24,11 +24,13 @@ import com.synevia.dodo.util.ToastUtils;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.AnalyticsConfig;
 
-import d.g.a.c_2;
-import d.g.a.o;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import e.a.h_2;
-import e.a.s.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -74,23 +76,23 @@ public class GetSMSActivity extends BaseActivity {
 
     private void startCountdown() {
         tvCount.setEnabled(false);//设置为不可点击状态
-        ((o) h_2.u(1,60,0,1, TimeUnit.SECONDS)
-                .x(e.a.p.c.a_2.a())//事件处理完成后在主线程中操作
-                .i(new d_2<Long>() {//事件开始处理
+        ((ObservableSubscribeProxy) Observable.intervalRange(1,60,0,1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())//事件处理完成后在主线程中操作
+                .doOnNext(new Consumer<Long>() {//事件开始处理
                     @Override
                     public void accept(Long aLong) {
                         tvCount.setText(String.format(getResources().getString(R.string.count),60-aLong));//格式化读秒
                         secondsLeft = 60 - aLong;
                         setResult(0,new Intent().putExtra("count", 60 - aLong));//返回当前的时间值
                     }
-                }).g(new e.a.s.a_2() {//事件结束处理
+                }).doOnComplete(new Action() {//事件结束处理
             @Override
             public void run() {
                 tvCount.setText("重新获取");//改变文字提示
                 tvCount.setEnabled(true);//设置为可点击状态
                 tvVoiceVerification.setVisibility(View.VISIBLE);//显示“语音验证码”
             }
-        }).b(c_2.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))).a();//页面销毁时停止计时
+        }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))).subscribe();//页面销毁时停止计时
     }
 
     private void requestSmsCode(final String isVoice) {
@@ -100,10 +102,10 @@ public class GetSMSActivity extends BaseActivity {
         requestBodyBuilder.put("isVoice", isVoice);
         requestBodyBuilder.put("appId", "20");
         RequestBody requestBody = requestBodyBuilder.toRequestBody();
-        ((o) HttpClientManager.getInstance().getApiService().getSmsCode(requestBody)
-                .d(RxSchedulers.ioToMainTransformer())
-                .b(c_2.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-                .b(new d_2<GetSMSCodeData>() {
+        ((ObservableSubscribeProxy) HttpClientManager.getInstance().getApiService().getSmsCode(requestBody)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new Consumer<GetSMSCodeData>() {
                     @Override
                     public void accept(GetSMSCodeData getSMSCodeData) {
                         dismissWaitDialog();
@@ -117,7 +119,7 @@ public class GetSMSActivity extends BaseActivity {
                             ToastUtils.show(getSMSCodeData.getMsg());
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissWaitDialog();
@@ -142,10 +144,10 @@ public class GetSMSActivity extends BaseActivity {
         requestBodyBuilder.put("sourceCode", AnalyticsConfig.getChannel(this));
         RequestBody requestBody = requestBodyBuilder.toRequestBody();
 
-        ((o) HttpClientManager.getInstance().getApiService().login(requestBody)
-                .d(RxSchedulers.ioToMainTransformer())
-                .b(c_2.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-                .b(new d_2<LoginData>() {
+        ((ObservableSubscribeProxy) HttpClientManager.getInstance().getApiService().login(requestBody)
+                .compose(RxSchedulers.ioToMainTransformer())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new Consumer<LoginData>() {
                     @Override
                     public void accept(LoginData loginData) {
                         dismissWaitDialog();
@@ -158,7 +160,7 @@ public class GetSMSActivity extends BaseActivity {
                             ToastUtils.show(loginData.getMsg());
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissWaitDialog();

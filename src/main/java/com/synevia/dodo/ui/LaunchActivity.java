@@ -18,10 +18,10 @@ import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.g.a.c_2;
-import d.g.a.o;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import e.a.s.d_2;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.RequestBody;
 
@@ -53,10 +53,10 @@ public class LaunchActivity extends BaseActivity {
         requestBodyBuilder.put("packageChannel", AnalyticsConfig.getChannel(this));//从Androids端获取渠道ID
         requestBodyBuilder.put("appCode","dd_android");//传入安卓的标识符
         RequestBody requestBody = requestBodyBuilder.toRequestBody();
-        ((o) HttpClientManager.getInstance().getApiService().getVersionInfo(requestBody)//请求版本信息
-                .d(RxSchedulers.ioToMainTransformer())//设置执行的线程
-                .b(c_2.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))//页面销毁时取消请求
-                .b(new d_2<VersionData>() {//事件处理
+        ((ObservableSubscribeProxy) HttpClientManager.getInstance().getApiService().getVersionInfo(requestBody)//请求版本信息
+                .compose(RxSchedulers.ioToMainTransformer())//设置执行的线程
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))//页面销毁时取消请求
+                .subscribe(new Consumer<VersionData>() {//事件处理
                     @Override
                     public void accept(VersionData versionData) {
                         dismissWaitDialog();
@@ -79,7 +79,7 @@ public class LaunchActivity extends BaseActivity {
                             throw new RuntimeException(versionData.getMsg());
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissWaitDialog();

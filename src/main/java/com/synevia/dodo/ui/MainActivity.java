@@ -33,7 +33,7 @@ import com.synevia.dodo.util.ToastUtils;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.utils.c_2;
 
-import d.e.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,9 +79,9 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             }
 
             if(id!=messageTabId){//非消息tab时通知RN切换页面
-                ReactContext context = ((ReactApplication) getApplication()).getReactNativeHost().i().B();
+                ReactContext context = ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
                 if (context != null) {
-                    f_2.b("I have reactcontext" + selectedTab);
+                    Logger.d("I have reactcontext" + selectedTab);
                     WritableMap params = Arguments.createMap();
                     params.putInt("tabIndex", selectedTab);
                     context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
 
     @Override
     public void onBackPressed() {
-        ((ReactApplication)getApplication()).getReactNativeHost().i().N();
+        ((ReactApplication)getApplication()).getReactNativeHost().getReactInstanceManager().onBackPressed();
     }
 
     @Override
@@ -158,13 +158,13 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         ConversationManagerKit.r().m();
     }
 
@@ -181,13 +181,13 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
 
     @Override
     protected void initData() {
-        ImmersionBar immersionBar = ImmersionBar.k0(this);
-        immersionBar.d0(R.color.search_text_dark_grey);
-        immersionBar.f0(true);
-        immersionBar.L(R.color.windows_bg_dark_grey);
-        immersionBar.N(true);
-        immersionBar.J(true);
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.search_text_dark_grey);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor(R.color.windows_bg_dark_grey);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         setupFragments();
         setupBottomNavigation();
         if (!TextUtils.isEmpty(VersionUpdateAction.androidUpdateLink)) {

@@ -25,13 +25,13 @@ public class MainActivityBackUp extends ReactActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.k0(this);
-        immersionBar.d0(R.color.search_text_dark_grey);
-        immersionBar.f0(true);
-        immersionBar.L(R.color.windows_bg_dark_grey);
-        immersionBar.N(true);
-        immersionBar.J(true);
-        immersionBar.B();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.search_text_dark_grey);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor(R.color.windows_bg_dark_grey);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         ActivityStack.getInstance().addActivity(this);
         super.onCreate(savedInstanceState);
         afterCreate();

@@ -31,15 +31,25 @@ import com.synevia.dodo.data.api.ApiService;
 import com.synevia.dodo.http.HttpClientManager;
 import com.synevia.dodo.http.RxSchedulers;
 import com.synevia.dodo.service.LocationService;
-import com.permissionx.guolindev.c.c_2;
-import com.permissionx.guolindev.request.d_2;
-import com.permissionx.guolindev.request.e_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.umeng.analytics.AnalyticsConfig;
 
-import d.e.a.f_2;
+import com.orhanobut.logger.Logger;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import e.a.j_2;
-import e.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -67,7 +77,7 @@ public class MobileLoginActivity extends BaseActivity {
     @BindView(R.id.tv_sy_login)
     TextView tvSyLogin;
 
-    private b_2 countdownDisposable;
+    private Disposable countdownDisposable;
     private long remainingSeconds = 0;
     private String cachedToken;
 
@@ -128,24 +138,24 @@ public class MobileLoginActivity extends BaseActivity {
      * granted, but navigation happens in either case.
      */
     private void requestStartupPermissions() {
-        e_2 permissionRequest = com.permissionx.guolindev.b_2.a(this)
-                .b(Manifest.permission.READ_PHONE_STATE,
+        PermissionBuilder permissionRequest = PermissionX.init(this)
+                .permissions(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-        permissionRequest.d(new c_2() {
+        permissionRequest.onForwardToSettings(new ForwardToSettingsCallback() {
             @Override
-            public void a(d_2 scope, List<String> deniedList) {
+            public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
                 // Denied permissions lead to a dialog that points the user to the app settings.
-                scope.b(deniedList, "您需要去应用程序设置当中手动开启权限", "我已明白", "拒绝");
+                scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "我已明白", "拒绝");
             }
         });
 
-        permissionRequest.e(new com.permissionx.guolindev.c.d_2() {
+        permissionRequest.request(new RequestCallback() {
             @Override
-            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                 if (allGranted) {
                     Intent intent = new Intent(MobileLoginActivity.this, LocationService.class);
                     startService(intent);
@@ -165,23 +175,23 @@ public class MobileLoginActivity extends BaseActivity {
      * remains.
      */
     private void prepareOneTapLogin() {
-        e_2 permissionRequest = com.permissionx.guolindev.b_2.a(this)
-                .b(Manifest.permission.READ_PHONE_STATE);
-        permissionRequest.d(new c_2() {
+        PermissionBuilder permissionRequest = PermissionX.init(this)
+                .permissions(Manifest.permission.READ_PHONE_STATE);
+        permissionRequest.onForwardToSettings(new ForwardToSettingsCallback() {
             @Override
-            public void a(d_2 scope, List<String> deniedList) {
-                scope.b(deniedList, "您需要去应用程序设置当中手动开启权限", "我已明白", "拒绝");
+            public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
+                scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "我已明白", "拒绝");
             }
         });
 
-        permissionRequest.e(new com.permissionx.guolindev.c.d_2() {
+        permissionRequest.request(new RequestCallback() {
             @Override
-            public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                 if (allGranted) {
                     a_2.a().b(new com.chuanglan.shanyan_sdk.f.c_2() {
                         @Override
                         public void a(int code, String result) {
-                            f_2.b(code + result);
+                            Logger.d(code + result);
                             // The auth page is opened from this callback whatever code it reports;
                             // code and result are only logged.
                             openOneTapAuthPage();
@@ -219,10 +229,10 @@ public class MobileLoginActivity extends BaseActivity {
             @Override
             public void a(int _code, String _result) {
                 if (1000 == _code) {
-                    f_2.b("VVV", "拉起授权页成功： _code==" + _code + "   _result==" + _result);
+                    Logger.d("VVV", "拉起授权页成功： _code==" + _code + "   _result==" + _result);
                 } else {
 
-                    f_2.b("VVV", "拉起授权页失败： _code==" + _code + "   _result==" + _result);
+                    Logger.d("VVV", "拉起授权页失败： _code==" + _code + "   _result==" + _result);
                     ToastUtils.show("一键登录失败，请使用手机登录");
                     a_2.a().g(false);
                 }
@@ -235,9 +245,9 @@ public class MobileLoginActivity extends BaseActivity {
                 // 1011 is only logged. 1000 carries the token result. Every other code takes the
                 // failure branch.
                 if (1011 == _code) {
-                    f_2.b("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);
+                    Logger.d("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);
                 } else if (1000 == _code) {
-                    f_2.b("VVV", "用户点击登录获取token成功： _code==" + _code + "   _result==" + _result);
+                    Logger.d("VVV", "用户点击登录获取token成功： _code==" + _code + "   _result==" + _result);
                     // Falls back to the raw result when it is not JSON. JSON without a "token" key
                     // gives "" from optString.
                     String token = _result;
@@ -259,7 +269,7 @@ public class MobileLoginActivity extends BaseActivity {
                     }
 //                    返回app的功能
                     ToastUtils.show("一键登录失败，请使用手机登录");
-                    f_2.b("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result);
+                    Logger.d("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result);
                 }
             }
         });
@@ -278,10 +288,10 @@ public class MobileLoginActivity extends BaseActivity {
 
         ApiService apiService = HttpClientManager.getInstance().getApiService();
         apiService.verifyOneKeyToken(params)
-                .G(e.a.w.a_2.b())
-                .p(new e.a.s.e_2<SYEncryptedData, j_2<LoginData>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<SYEncryptedData, ObservableSource<LoginData>>() {
                     @Override
-                    public j_2<LoginData> apply(SYEncryptedData response) {
+                    public ObservableSource<LoginData> apply(SYEncryptedData response) {
                         // Status 0 is success. Any other status becomes an error carrying the
                         // server message, which reaches the Throwable handler below.
                         if (response.getStatus() == 0) {
@@ -299,14 +309,14 @@ public class MobileLoginActivity extends BaseActivity {
                             RequestBody params1 = requestBodyBuilder1.toRequestBody();
                             return apiService.loginByEncryptedData(params1);
                         } else {
-                            return e.a.h_2.l(new Throwable(response.getMsg()));
+                            return Observable.error(new Throwable(response.getMsg()));
                         }
                     }
 
                 })
-                .d(RxSchedulers.ioToMainTransformer())
-                .b(d.g.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.f(this, Lifecycle.Event.ON_DESTROY)))
-                .b(new e.a.s.d_2<LoginData>() {
+                .compose(RxSchedulers.ioToMainTransformer())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<LoginData>() {
                     @Override
                     public void accept(LoginData response) throws Exception {
 
@@ -325,7 +335,7 @@ public class MobileLoginActivity extends BaseActivity {
                             runtime.exec("input keyevent 4");
                         }
                     }
-                }, new e.a.s.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         a_2.a().g(false);
@@ -392,9 +402,9 @@ public class MobileLoginActivity extends BaseActivity {
             return;
         }
 
-        countdownDisposable = e.a.h_2.u(1, count, 0, 1, TimeUnit.SECONDS)
-                .x(e.a.p.c.a_2.a())
-                .i(new e.a.s.d_2<Long>() {
+        countdownDisposable = Observable.intervalRange(1, count, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long num) {
                         // With count 60, a value of 1 gives 59. The action below resets the value
@@ -402,14 +412,14 @@ public class MobileLoginActivity extends BaseActivity {
                         remainingSeconds = count - num;
                     }
                 })
-                .g(new e.a.s.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         remainingSeconds = 0;
                     }
                 })
-                .b(d.g.a.c_2.a(com.uber.autodispose.android.lifecycle.a_2.f(this, Lifecycle.Event.ON_DESTROY)))
-                .a();
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe();
     }
 
 

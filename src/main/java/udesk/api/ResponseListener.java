@@ -1,0 +1,7 @@
+package udesk.api;
+
+public interface ResponseListener {
+    void onSuccess(String response);
+
+    void onFail(String message);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for React Native (com.facebook.react), whose JS engine cannot run on a JVM: only the
+ * members this app calls, under React Native's own names.
+ */
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for React Native (com.facebook.react), whose JS engine cannot run on a JVM: only the
+ * members this app calls, under React Native's own names.
+ */
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    double getDouble(String name);
+
+    int getInt(String name);
+
+    String getString(String name);
+}
