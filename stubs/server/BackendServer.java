@@ -46,7 +46,7 @@ public class BackendServer {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-    public BackendServer(int latestVersion, String updateContent, String updateLink, boolean showClose,
+    public BackendServer(int port, int latestVersion, String updateContent, String updateLink, boolean showClose,
                          int codeLength, long tokenLifetimeMillis) throws IOException {
         this.latestVersion = latestVersion;
         this.updateContent = updateContent;
@@ -54,14 +54,18 @@ public class BackendServer {
         this.showClose = showClose;
         this.codeLength = codeLength;
         this.tokenLifetimeMillis = tokenLifetimeMillis;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** The base URL the app's API setting points at. */
     public String baseUrl() {
-        return "http://localhost:" + server.getAddress().getPort() + "/";
+        return "http://localhost:" + port() + "/";
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public void stop() {

@@ -31,11 +31,22 @@ public final class AppTestSupport {
 
     /** The backend: version 2 is the latest, codes have 6 digits, tokens live 3 s. */
     public static synchronized BackendServer backend() throws Exception {
+        return backend(0);
+    }
+
+    private static BackendServer backend(int port) throws Exception {
         if (backend == null) {
-            backend = new BackendServer(2, "修复了问题，详情见 https://example.com/notes", "https://example.com/app.apk", true, 6, TOKEN_LIFETIME_MILLIS);
+            backend = new BackendServer(port, 2, "修复了问题，详情见 https://example.com/notes", "https://example.com/app.apk", true, 6, TOKEN_LIFETIME_MILLIS);
             AppConfig.apiBaseUrl = backend.baseUrl();
         }
         return backend;
+    }
+
+    /** A new backend on the same port after a test stopped it. */
+    public static synchronized void restartBackend() throws Exception {
+        int port = backend.port();
+        backend = null;
+        backend(port);
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */
