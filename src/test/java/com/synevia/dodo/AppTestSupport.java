@@ -3,6 +3,7 @@ package com.synevia.dodo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.synevia.dodo.config.AppConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -57,6 +59,14 @@ public final class AppTestSupport {
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** The user grants every permission that the login screen asks for. */
+    public static void grantStartupPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
     }
 
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
