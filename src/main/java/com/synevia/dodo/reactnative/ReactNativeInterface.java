@@ -313,7 +313,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
         final String refreshToken =  PrefsUtils.getInstance().getString("refreshToken", "");
         final Activity activity = ActivityStack.getInstance().getTopActivity();
         ApiService apiService = HttpClientManager.getInstance().getApiService();
-        // The body is sent as JSON for GET as well.
+        // The body is sent as JSON on POST. OkHttp refuses a body on GET, so there it only tags the call.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),body);
         if("POST".equals(method)){
             apiService.post(url,token,requestBody).compose(RxSchedulers.ioToMainTransformer()).subscribe(new Consumer<ResponseBody>() {
