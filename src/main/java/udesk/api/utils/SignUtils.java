@@ -25,9 +25,9 @@ public class SignUtils {
         return sign(appkey + "+" + sdk_token + "+" + time_stamp + "+" + nonce);
     }
 
-    /** The query of a plain query call: its time, and the time signed with the app key. */
+    /** The query of a plain query call: its time, signed the way buildSignedQuery signs a query. */
     public static String signParams(String appKey) {
-        long timestamp = System.currentTimeMillis();
-        return "timestamp=" + timestamp + "&sign=" + sign(timestamp + "&" + appKey);
+        String query = "timestamp=" + System.currentTimeMillis() + "&";
+        return query + "sign=" + sign(query + appKey);
     }
 }
