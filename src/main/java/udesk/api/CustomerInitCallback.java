@@ -1,50 +1,11 @@
 package udesk.api;
 
-import android.util.Log;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import udesk.api.http.RequestCallback;
-
 /**
- * Only a JSON object with code 1000 reaches onSuccess; anything else gives a fixed message.
+ * The same rule as getTicketReplies: only a JSON object with code 1000 reaches onSuccess.
  */
-class CustomerInitCallback extends RequestCallback {
-    final ResponseListener listener;
+class CustomerInitCallback extends GetTicketRepliesCallback {
 
     CustomerInitCallback(UdeskApi udeskApi, ResponseListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void onFailure(int errorNo, String errorMessage) {
-        super.onFailure(errorNo, errorMessage);
-        if (Constants.DEBUG) {
-            Log.i("udesksdk", "customerInit response_message =" + errorMessage);
-        }
-        if (this.listener != null) {
-            listener.onFail(errorMessage);
-        }
-    }
-
-    @Override
-    public void onResponse(String response) {
-        super.onResponse(response);
-        if (Constants.DEBUG) {
-            Log.i("udesksdk", "customerInit response_message =" + response);
-        }
-        try {
-            JSONObject jsonObject = new JSONObject(response);
-            if (jsonObject.has("code") && jsonObject.getInt("code") == 1000) {
-                if (this.listener != null)
-                    this.listener.onSuccess(response);
-                return;
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        if (this.listener != null)
-            this.listener.onFail("Error, try again later");
+        super(udeskApi, listener);
     }
 }

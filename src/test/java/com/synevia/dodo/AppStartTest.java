@@ -30,7 +30,10 @@ public class AppStartTest {
         assertEquals(LaunchActivity.class.getName(), launcher.getComponent().getClassName());
 
         LaunchActivity activity = AppTestSupport.start(LaunchActivity.class, launcher);
-        AppTestSupport.waitFor(() -> UMConfigure.preInitialized && TUIKit.getConfigs() != null);
+        // the kit's config carries this app instance's files dir, so it was set by this start
+        String filesDir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        AppTestSupport.waitFor(() -> TUIKit.getConfigs() != null
+                && filesDir.equals(TUIKit.getConfigs().getGeneralConfig().getAppCacheDir()) && UMConfigure.preInitialized);
         assertEquals("official", UMConfigure.channel);
         assertSame(com.tencent.qcloud.tim.uikit.a_2.c(), TUIKit.getConfigs());
         assertNotNull(AppTestSupport.dialog(activity, WarmPromptDialog.class));

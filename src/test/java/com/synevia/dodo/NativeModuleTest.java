@@ -2,7 +2,6 @@ package com.synevia.dodo;
 
 import static com.synevia.dodo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -302,6 +301,6 @@ public class NativeModuleTest {
 
         main.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(banner.getCurrentItem() > 32);
+        assertEquals(31, banner.getCurrentItem());
     }
 }
