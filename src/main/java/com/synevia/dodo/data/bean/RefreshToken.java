@@ -1,35 +1,7 @@
 package com.synevia.dodo.data.bean;
 
 /**
- * 刷新 token 的返回：新的 token 与 refreshToken
+ * 刷新 token 的返回：与登录的返回相同，新的 token 与 refreshToken
  */
-public class RefreshToken {
-    private String msg;
-    private int status;
-    private DataEntity data;
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public DataEntity getData() {
-        return data;
-    }
-
-    public static class DataEntity {
-        private String token;
-        private String refreshToken;
-
-        public String getToken() {
-            return token;
-        }
-
-        public String getRefreshToken() {
-            return refreshToken;
-        }
-    }
+public class RefreshToken extends LoginData {
 }
