@@ -82,7 +82,9 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith(API + "user/") || path.equals(API + "app/version/check")) {
-                reply(exchange, 200, answer(path.substring(API.length()), new JSONObject(new String(body, StandardCharsets.UTF_8))));
+                JSONObject answer = answer(path.substring(API.length()), new JSONObject(new String(body, StandardCharsets.UTF_8)));
+                // a refused refresh token is the one call answered with an HTTP error
+                reply(exchange, answer == null ? 401 : 200, answer == null ? status(401, "refreshToken无效") : answer);
             } else if (path.endsWith("/upload_many_file")) {
                 upload(exchange, body);
             } else if (path.startsWith("/files/") && files.containsKey(path)) {
@@ -215,10 +217,6 @@ public class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int code, JSONObject json) throws IOException {
-        if (json == null) {
-            code = 401;
-            json = status(401, "refreshToken无效");
-        }
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         send(exchange, code, json.toString().getBytes(StandardCharsets.UTF_8));
     }

@@ -5,13 +5,10 @@ import android.os.Build;
 
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import udesk.api.utils.SignUtils;
 
 /**
  * The JSON bodies of the calls that post JSON. Each body that is not an init carries its own
@@ -40,20 +37,9 @@ public class JsonUtils {
         }
     }
 
-    private static JSONObject signedBody(String appkey, String sdk_token, String app_id) throws JSONException {
-        long time_stamp = System.currentTimeMillis();
-        long nonce = time_stamp * nextRandom();
-        JSONObject body = new JSONObject();
-        body.put("nonce", String.valueOf(nonce));
-        body.put("timestamp", String.valueOf(time_stamp));
-        body.put("sdk_token", sdk_token);
-        body.put("echostr", UUID.randomUUID().toString());
-        body.put("sdk_version", Constants.SDK_VERSION);
-        body.put("platform", "android");
-        body.put("language", LocaleUtils.getLanguage());
-        body.put("app_id", app_id);
-        body.put("signature", SignUtils.generateSignature(appkey, sdk_token, time_stamp, nonce));
-        return body;
+    /** The fields every signed body carries: the same as a signed GET query's, from UdeskApi. */
+    private static JSONObject signedBody(String appkey, String sdk_token, String app_id) {
+        return new JSONObject(UdeskApi.buildBaseParams(sdk_token, appkey, app_id));
     }
 
     public static JSONObject mergeParams(Map params, Map customer_info, Map fields_info) throws JSONException {

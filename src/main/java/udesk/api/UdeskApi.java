@@ -164,7 +164,7 @@ public class UdeskApi {
      * can sort and sign it. Keep the two builders in step. appkey itself is never sent, only used
      * for signing, and app_id is added only when non-empty.
      */
-    private HashMap buildBaseParams(String sdk_token, String appkey, String app_id) {
+    static HashMap buildBaseParams(String sdk_token, String appkey, String app_id) {
     	HashMap params = new HashMap();
         long time_stamp = System.currentTimeMillis();
         long nonce_temp = System.currentTimeMillis();
