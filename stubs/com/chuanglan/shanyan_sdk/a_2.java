@@ -30,7 +30,6 @@ public class a_2 {
     public static final String CARRIER_KEY = "carrier-token-key";
     private static final a_2 instance = new a_2();
     private Context context;
-    private boolean debug;
     private ShanYanUIConfig uiConfig;
     g_2 openListener;
     f_2 loginListener;
@@ -42,7 +41,6 @@ public class a_2 {
 
     /** Turns the SDK's debug log on or off. */
     public void f(boolean debug) {
-        this.debug = debug;
     }
 
     public void c(Context context, String appId, d_2 listener) {

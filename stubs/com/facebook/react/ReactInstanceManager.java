@@ -25,8 +25,6 @@ public class ReactInstanceManager {
     private final List<NativeModule> nativeModules = new ArrayList<>();
     private final List<ViewManager> viewManagers = new ArrayList<>();
     private DefaultHardwareBackBtnHandler backBtnHandler;
-    /** The JS side's back handler; null when JS registered none. */
-    public Runnable jsBackHandler;
 
     ReactInstanceManager(Context context, List<ReactPackage> packages) {
         reactContext = new ReactApplicationContext(context);
@@ -46,14 +44,11 @@ public class ReactInstanceManager {
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
-        reactContext.setCurrentActivity(activity);
         backBtnHandler = handler;
     }
 
     public void onBackPressed() {
-        if (jsBackHandler != null) {
-            jsBackHandler.run();
-        } else if (backBtnHandler != null) {
+        if (backBtnHandler != null) {
             backBtnHandler.invokeDefaultOnBackPressed();
         }
     }

@@ -23,5 +23,7 @@ public abstract class ReactNativeHost {
         return reactInstanceManager;
     }
 
+    public abstract boolean getUseDeveloperSupport();
+
     protected abstract List<ReactPackage> getPackages();
 }

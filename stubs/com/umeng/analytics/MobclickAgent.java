@@ -11,18 +11,12 @@ import java.util.List;
 
 public class MobclickAgent {
     private static final List<String> pageEvents = new ArrayList<>();
-    private static PageMode pageMode;
 
     public enum PageMode {
-        AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
+        AUTO
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
-    }
-
-    public static PageMode getPageCollectionMode() {
-        return pageMode;
     }
 
     public static synchronized void onResume(Context context) {

@@ -8,25 +8,20 @@ import android.content.Context;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static volatile String appKey;
     public static volatile String channel;
     public static volatile boolean preInitialized;
     public static volatile boolean initialized;
-    public static volatile boolean logEnabled = true;
 
     public static void preInit(Context context, String appKey, String channel) {
-        UMConfigure.appKey = appKey;
         UMConfigure.channel = channel;
         preInitialized = true;
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
         UMConfigure.channel = channel;
         initialized = true;
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 }

@@ -56,10 +56,6 @@ public class AMapLocationClient {
                 : new AMapLocation(best);
     }
 
-    public void stopLocation() {
-        started = false;
-    }
-
     public void onDestroy() {
         started = false;
         listener = null;

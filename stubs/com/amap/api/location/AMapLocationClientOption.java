@@ -8,7 +8,7 @@ public class AMapLocationClientOption {
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Battery_Saving, Hight_Accuracy
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {

@@ -4,7 +4,6 @@
  */
 package com.facebook.react.bridge;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -21,7 +20,6 @@ import java.util.List;
 public class ReactContext extends ContextWrapper {
     private static final List<List<Object>> jsCalls = new ArrayList<>();
     private List<NativeModule> nativeModules = new ArrayList<>();
-    private Activity currentActivity;
 
     public ReactContext(Context base) {
         super(base);
@@ -29,14 +27,6 @@ public class ReactContext extends ContextWrapper {
 
     public void setNativeModules(List<NativeModule> nativeModules) {
         this.nativeModules = nativeModules;
-    }
-
-    public void setCurrentActivity(Activity activity) {
-        currentActivity = activity;
-    }
-
-    public Activity getCurrentActivity() {
-        return currentActivity;
     }
 
     @SuppressWarnings("unchecked")
@@ -56,16 +46,6 @@ public class ReactContext extends ContextWrapper {
         synchronized (jsCalls) {
             return new ArrayList<>(jsCalls);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends NativeModule> T getNativeModule(Class<T> moduleClass) {
-        for (NativeModule module : nativeModules) {
-            if (moduleClass.isInstance(module)) {
-                return (T) module;
-            }
-        }
-        return null;
     }
 
     /** Calls a @ReactMethod of a native module by name, as JS does. */

@@ -27,8 +27,6 @@ public class b_2 {
     public static class b_3 {
         private boolean single;
         private int maxCount = 9;
-        private boolean showImage = true;
-        private boolean useCamera;
         private boolean crop;
         private int cropHeight;
         private int cropWidth;
@@ -45,12 +43,10 @@ public class b_2 {
         }
 
         public b_3 a(boolean showImage) {
-            this.showImage = showImage;
             return this;
         }
 
         public b_3 b(boolean useCamera) {
-            this.useCamera = useCamera;
             return this;
         }
 

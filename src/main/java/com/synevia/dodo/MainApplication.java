@@ -23,6 +23,11 @@ public class MainApplication extends Application implements ReactApplication {
 
     private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
         @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.asList(new ReactInterfacePackage());
         }

@@ -68,6 +68,7 @@ public class LoginFlowTest {
         TextView content = prompt.getView().findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().startsWith("《用户注册服务协议》", 176));
 
+        UMConfigure.initialized = false;
         click(prompt.getView().findViewById(R.id.tv_close));
         assertFalse(PrefsUtils.getInstance().getBoolean("FirstOpen", true));
         assertTrue(UMConfigure.initialized);

@@ -136,7 +136,7 @@ public class MainScreenTest {
 
     private static MainActivity mainWithUpdate(boolean showClose) {
         VersionUpdateAction.androidUpdateLink = "https://example.com/app.apk";
-        VersionUpdateAction.updateContent = "新版本，详情见 https://example.com/notes";
+        VersionUpdateAction.updateContent = "新版本，详见https://example.com/notes，谢谢！";
         VersionUpdateAction.isShowButton = showClose;
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
         assertEquals("", VersionUpdateAction.androidUpdateLink);

@@ -111,21 +111,23 @@ public class NativeModuleTest {
         assertEquals(Math.round(px / resources.getDisplayMetrics().density), answers.get(0)[0]);
 
         call("putStorageData", "city", "杭州");
-        assertEquals("杭州", PrefsUtils.getInstance().getString("city", ""));
+        call("getStorageData", "city", js);
         call("removeStorageData", "city");
-        assertEquals("", PrefsUtils.getInstance().getString("city", "x"));
+        call("getStorageData", "city", js);
+        assertEquals("杭州", answers.get(1)[0]);
+        assertEquals("", answers.get(2)[0]);
         call("putCacheData", "draft", "hi");
         call("getCacheData", "draft", js);
         call("removeCacheData", "draft");
         call("getCacheData", "draft", js);
-        assertEquals("hi", answers.get(1)[0]);
-        assertNull(answers.get(2)[0]);
+        assertEquals("hi", answers.get(3)[0]);
+        assertNull(answers.get(4)[0]);
 
         PrefsUtils.getInstance().put("token", "t1");
         PrefsUtils.getInstance().put("refreshToken", "r1");
         call("rnRootGetTokenLogout", "0", js);
-        assertEquals("t1", ((ReadableMap) answers.get(3)[0]).getString("token"));
-        assertEquals("r1", ((ReadableMap) answers.get(3)[0]).getString("refreshToken"));
+        assertEquals("t1", ((ReadableMap) answers.get(5)[0]).getString("token"));
+        assertEquals("r1", ((ReadableMap) answers.get(5)[0]).getString("refreshToken"));
         call("rnRootGetTokenLogout", "1", js);
         assertEquals("", PrefsUtils.getInstance().getString("token", "x"));
         assertTrue(opensLogin(main));

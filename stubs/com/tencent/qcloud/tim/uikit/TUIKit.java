@@ -9,13 +9,9 @@ import android.content.Context;
 import com.tencent.qcloud.tim.uikit.c.c_2;
 
 public class TUIKit {
-    private static Context appContext;
-    private static int sdkAppId;
     private static c_2 configs;
 
     public static void init(Context context, int sdkAppId, c_2 configs) {
-        TUIKit.appContext = context.getApplicationContext();
-        TUIKit.sdkAppId = sdkAppId;
         TUIKit.configs = configs;
     }
 

@@ -272,8 +272,8 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void getStorageData(String key){
-        PrefsUtils.getInstance().getString(key,"");
+    public void getStorageData(String key,Callback callback){
+        callback.invoke(PrefsUtils.getInstance().getString(key,""));
     }
 
     @ReactMethod

@@ -6,12 +6,9 @@ package com.tencent.qcloud.tim.uikit.c;
 
 /** The kit's general config. */
 public class b_2 {
-    private boolean showRead;
     private String appCacheDir;
-    private boolean testEnv;
 
     public b_2 m(boolean showRead) {
-        this.showRead = showRead;
         return this;
     }
 
@@ -21,15 +18,10 @@ public class b_2 {
     }
 
     public b_2 n(boolean testEnv) {
-        this.testEnv = testEnv;
         return this;
     }
 
     public String getAppCacheDir() {
         return appCacheDir;
-    }
-
-    public boolean isTestEnv() {
-        return testEnv;
     }
 }

@@ -51,10 +51,6 @@ public class ChatLayout extends LinearLayout {
         refresh();
     }
 
-    public EditText getInputView() {
-        return inputView;
-    }
-
     private void refresh() {
         messageList.removeAllViews();
         if (chatInfo == null) return;
