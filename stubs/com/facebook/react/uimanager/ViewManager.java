@@ -21,6 +21,10 @@ public abstract class ViewManager<T extends View> {
         return createViewInstance(reactContext);
     }
 
+    /** Called when JS unmounts the view; the manager lets go of what it holds for it. */
+    public void onDropViewInstance(T view) {
+    }
+
     public Map getExportedCustomBubblingEventTypeConstants() {
         return null;
     }

@@ -21,6 +21,7 @@ import com.synevia.dodo.ui.LaunchActivity;
 import com.synevia.dodo.ui.MainActivity;
 import com.synevia.dodo.ui.MobileLoginActivity;
 import com.synevia.dodo.ui.WarmPromptDialog;
+import com.synevia.dodo.ui.WaitDialog;
 import com.synevia.dodo.ui.WebViewActivity;
 import com.synevia.dodo.util.PrefsUtils;
 import com.umeng.commonsdk.UMConfigure;
@@ -154,10 +155,14 @@ public class LoginFlowTest {
         assertTrue(count.isEnabled());
         assertEquals(View.VISIBLE, sms.findViewById(R.id.tv_voice_verification).getVisibility());
 
+        // a voice code asked for while a wrong code is checked: when both answer, no wait dialog is left
         EditText pin = sms.findViewById(R.id.et_code);
         pin.setText(code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        pin.setText(code);
+        sms.getSupportFragmentManager().executePendingTransactions();
+        click(sms.findViewById(R.id.tv_voice_verification));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && !code.equals(backend.lastCode("13900001111"))
+                && sms.getSupportFragmentManager().getFragments().stream().noneMatch(fragment -> fragment instanceof WaitDialog));
+        pin.setText(backend.lastCode("13900001111"));
         waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
         Intent main = shadowOf(sms).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

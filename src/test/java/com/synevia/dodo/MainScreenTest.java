@@ -109,10 +109,11 @@ public class MainScreenTest {
     @Test
     public void arrivingMessagesShowAsBadgeAndOpenTheChat() {
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        BadgeDrawable badge = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getBadge(R.id.rb_msg);
+        assertFalse(badge.isVisible());
         ConversationManagerKit.r().addMessage("c2c_alice", "Alice", false, "你好", false);
         ConversationManagerKit.r().addMessage("c2c_alice", "Alice", false, "在吗", false);
         idle();
-        BadgeDrawable badge = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getBadge(R.id.rb_msg);
         assertTrue(badge.isVisible());
         assertEquals(2, badge.getNumber());
 
@@ -132,6 +133,8 @@ public class MainScreenTest {
         click(chatLayout.getChildAt(3));
         assertEquals(3, ((ViewGroup) chatLayout.getChildAt(1)).getChildCount());
         assertEquals(0, ConversationManagerKit.r().getUnreadTotal());
+        idle();
+        assertFalse(badge.isVisible());
     }
 
     private static MainActivity mainWithUpdate(boolean showClose) {
@@ -163,6 +166,14 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.com/app.apk"), view.getData());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void closingTheUpdateDialogKeepsTheTabs() {
+        MainActivity main = mainWithUpdate(true);
+        click(AppTestSupport.dialog(main, VersionDialog.class).getView().findViewById(R.id.iv_close));
+        idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(fragment -> fragment instanceof ReactFragment).count());
     }
 
     @Test

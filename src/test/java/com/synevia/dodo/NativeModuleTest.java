@@ -280,17 +280,22 @@ public class NativeModuleTest {
         ViewPager2 banner = manager.createView(new ThemedReactContext((com.facebook.react.bridge.ReactApplicationContext) reactContext, main));
         banner.setId(77);
         main.addContentView(banner, new FrameLayout.LayoutParams(300, 150));
+        // a second banner mounted before the first gets its images keeps its own pages and timer
+        ViewPager2 second = manager.createView(new ThemedReactContext((com.facebook.react.bridge.ReactApplicationContext) reactContext, main));
         String base = backend.baseUrl();
         manager.updateProperty(banner, "src", JavaOnlyArray.of(JavaOnlyMap.of("content", base + "a.png"),
                 JavaOnlyMap.of("content", base + "b.png"), JavaOnlyMap.of("content", base + "c.png")));
         assertEquals(30, banner.getCurrentItem());
+        assertEquals(0, second.getCurrentItem());
+        manager.updateProperty(second, "src", JavaOnlyArray.of(JavaOnlyMap.of("content", base + "a.png"), JavaOnlyMap.of("content", base + "b.png")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(31, banner.getCurrentItem());
+        assertEquals(21, second.getCurrentItem());
 
         RecyclerView.Adapter adapter = banner.getAdapter();
         assertEquals(Integer.MAX_VALUE, adapter.getItemCount());
         RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) banner.getChildAt(0), 0);
-        adapter.bindViewHolder(holder, 31);
+        adapter.bindViewHolder(holder, 32);
         ShapeableImageView page = (ShapeableImageView) holder.itemView;
         assertEquals(ResourceUtils.dp2px(9), page.getShapeAppearanceModel().getTopLeftCornerSize().getCornerSize(new android.graphics.RectF(0, 0, 100, 100)), 0.01);
         page.performClick();
@@ -299,7 +304,7 @@ public class NativeModuleTest {
         assertEquals("receiveEvent", event.get(1));
         assertEquals(77, event.get(2));
         assertEquals("topChange", event.get(3));
-        assertEquals(1, ((ReadableMap) event.get(4)).getInt("position"));
+        assertEquals(2, ((ReadableMap) event.get(4)).getInt("position"));
 
         main.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

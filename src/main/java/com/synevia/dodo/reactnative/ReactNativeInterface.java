@@ -42,7 +42,6 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -157,7 +156,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
 
     // 上传图片
     @ReactMethod
-    private void uploadImageHandle(String type, String path, final String idList, int count, int imageFormat, ReadableMap paramMap, final Callback callback) {
+    public void uploadImageHandle(String type, String path, final String idList, int count, int imageFormat, ReadableMap paramMap, final Callback callback) {
         AppCompatActivity activity = ActivityStack.getInstance().getTopActivity();
         final b_2.b_3 builder = b_2.c();
         builder.i(false);
@@ -220,7 +219,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
             @Override
             public void accept(Throwable throwable) {
                 // 413 is HTTP's payload-too-large status, shown to the user as the 5M size limit.
-                if(Objects.requireNonNull(throwable.getMessage()).contains("413")){
+                if(String.valueOf(throwable.getMessage()).contains("413")){
                     ToastUtils.show("上传失败：图片大小不能超过5M");
                 } else{
                     ToastUtils.show(throwable.getMessage());
@@ -330,7 +329,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                     // After one 401 has sent the user to login, further 401s within 5 whole
                     // seconds only drop their entry. The login screen therefore opens once per
                     // burst. outTime starts at 0, so the first 401 always proceeds.
-                    if(Objects.requireNonNull(throwable.getMessage()).contains("401")) {
+                    if(String.valueOf(throwable.getMessage()).contains("401")) {
                         long timeGap = (System.currentTimeMillis() - outTime )/1000;
                         if(timeGap < 5){
                             PendingRequests.remove(url);
@@ -346,7 +345,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                         final int flag = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                         intent.addFlags(flag);
                         activity.startActivity(intent);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("420")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("420")) {
                         long timeGap = (System.currentTimeMillis() - refreshTime )/1000;
                         if(timeGap > 2){
                             refreshTime = System.currentTimeMillis();
@@ -357,7 +356,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                             }
                             requestToken(refreshToken);
                         }
-                    } else if (!Objects.requireNonNull(throwable.getMessage()).contains("420")){
+                    } else if (!String.valueOf(throwable.getMessage()).contains("420")){
                         ToastUtils.show("网络异常，请稍后重试");
                         Logger.w("RN请求失败"  + url + "  "+ throwable.getMessage());
                         PendingRequests.remove(url);
@@ -378,7 +377,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    if(Objects.requireNonNull(throwable.getMessage()).contains("401")){
+                    if(String.valueOf(throwable.getMessage()).contains("401")){
                         long timeGap = (System.currentTimeMillis() - outTime )/1000;
                         if(timeGap < 5){
                             PendingRequests.remove(url);
@@ -392,7 +391,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                         final int flag = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                         intent.addFlags(flag);
                         activity.startActivity(intent);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("420")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("420")) {
                         long timeGap = (System.currentTimeMillis() - refreshTime )/1000;
                         if(timeGap > 2){
                             refreshTime = System.currentTimeMillis();
@@ -403,7 +402,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
                             }
                             requestToken(refreshToken);
                         }
-                    } else if (!Objects.requireNonNull(throwable.getMessage()).contains("420")){
+                    } else if (!String.valueOf(throwable.getMessage()).contains("420")){
                         ToastUtils.show("网络异常，请稍后重试");
                         Logger.w("RN请求失败"  + url + "  "+ throwable.getMessage());
                         PendingRequests.remove(url);

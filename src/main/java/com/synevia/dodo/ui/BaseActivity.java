@@ -63,6 +63,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 弹出加载弹窗
      */
     public void showWaitDialog() {
+        if (waitDialog != null && waitDialog.isAdded()) {//已在显示
+            return;
+        }
         waitDialog = new WaitDialog();
         waitDialog.showDialog(getSupportFragmentManager());
     }

@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
 
     private void updateUnreadBadge(int count) {
         BadgeDrawable badgeDrawable = bottomNavigation.getOrCreateBadge(messageTabId);
-        badgeDrawable.setVisible(true);
+        badgeDrawable.setVisible(count > 0);
         badgeDrawable.setNumber(count);
         badgeDrawable.setHorizontalOffset(20);
         badgeDrawable.setVerticalOffset(20);
@@ -220,7 +220,6 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         }, view -> {
             versionDialog.dismiss();
             intent.putExtra("androidUpdateLink","");
-            initData();
         });
         versionDialog.showDialog(getSupportFragmentManager());
         VersionUpdateAction.androidUpdateLink = "";

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.os.HandlerCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.react.bridge.Arguments;
@@ -25,8 +26,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Exposes ViewPager2 to React Native as "NativeBanner". initBanner always drives the viewPager2
- * field, which holds the most recently created view.
+ * Exposes ViewPager2 to React Native as "NativeBanner". initBanner drives the pager whose src was
+ * set, and each pager's timer is posted with that pager as its token.
  */
 public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
 
@@ -66,13 +67,14 @@ public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
             String content = Objects.requireNonNull(dataSource.getMap(i)).getString("content");
             this.dataSource.add(content);
         }
+        final ArrayList<String> images = this.dataSource;
         BannerAdapter adapter = new BannerAdapter(viewPager.getContext(), this.dataSource);
         adapter.setOnItemClickListener(new BannerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Keeps the reported index in 0..size-1; for example, with 3 images, position 31
                 // gives 1.
-                int newPosition = position % ViewPagerViewManager.this.dataSource.size();
+                int newPosition = position % images.size();
                 WritableMap event =  Arguments.createMap();
                 event.putInt("position",newPosition);
                 // The pager was built with a ThemedReactContext, so this cast holds.
@@ -82,7 +84,7 @@ public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
             }
         });
         viewPager.setAdapter(adapter);
-        initBanner();
+        initBanner(viewPager);
     }
 
     @NonNull
@@ -92,16 +94,15 @@ public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
         return viewPager2;
     }
 
-    private void initBanner() {
+    private void initBanner(final ViewPager2 viewPager) {
         if (dataSource.size() > 1) {
             int i = Integer.MAX_VALUE / 2 % dataSource.size();
             // Starting at 10 * size lets the user swipe backwards ten full rounds; with 3 images
             // this is item 30, which shows image 0.
-            viewPager2.setCurrentItem(10 * dataSource.size());
+            viewPager.setCurrentItem(10 * dataSource.size());
         }
-        // Drops the earlier runnable so that setting src again does not run two timers.
-        if (mRunnableForViewPager != null)
-            mHandler.removeCallbacks(mRunnableForViewPager);
+        // Drops this pager's earlier runnable so that setting src again does not run two timers.
+        mHandler.removeCallbacksAndMessages(viewPager);
         mRunnableForViewPager = new Runnable() {
             @Override
             public void run() {
@@ -109,25 +110,31 @@ public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
                     // When MainActivity is gone or finishing, the runnable is not reposted, so the
                     // loop stops.
                     if (!ActivityStack.getInstance().containsActivity(MainActivity.class)) {
-                        mHandler.removeCallbacks(mRunnableForViewPager);
+                        mHandler.removeCallbacksAndMessages(viewPager);
                         return;
                     }
                     if (ActivityStack.getInstance().getActivity(MainActivity.class).isFinishing()) {
-                        mHandler.removeCallbacks(mRunnableForViewPager);
+                        mHandler.removeCallbacksAndMessages(viewPager);
                         return;
                     }
                     // Moves one page every TIME ms (5000). With a single item, ViewPager2 clamps
                     // the index, so the page stays put.
-                    viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
-                    mHandler.postDelayed(this, TIME);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                    HandlerCompat.postDelayed(mHandler, this, viewPager, TIME);
                 } catch (Exception e) {
-                    mHandler.removeCallbacks(mRunnableForViewPager);
+                    mHandler.removeCallbacksAndMessages(viewPager);
                     e.printStackTrace();
                 }
             }
         };
-        mHandler.postDelayed(mRunnableForViewPager, TIME);
+        HandlerCompat.postDelayed(mHandler, mRunnableForViewPager, viewPager, TIME);
 
+    }
+
+    @Override
+    public void onDropViewInstance(@NonNull ViewPager2 view) {
+        super.onDropViewInstance(view);
+        mHandler.removeCallbacksAndMessages(view);
     }
 
 
