@@ -164,7 +164,7 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
         builder.a(true);
         // Only the exact path "camera" passes true.
         builder.b("camera".equals(path));
-        builder.d(imageFormat==1 ? true : false);
+        builder.d(imageFormat==1);
         // paramMap must hold integer height and width only when imageFormat is 1. Otherwise 200 is
         // used for both and paramMap is not read.
         builder.e(imageFormat==1 ? paramMap.getInt("height") : 200);
@@ -196,24 +196,20 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
         HttpClientManager.getInstance().getApiService().uploadFiles("/api/xbz-service/business/file/upload_many_file", token, params, 13).compose(RxSchedulers.ioToMainTransformer()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody response) throws Exception {
-                try {
-                    String responseString = response.string();
-                    JSONObject jsonObject = new JSONObject(responseString);
-                    // Status 0 means success. Any other status shows msg, and JS receives an empty
-                    // string instead of the body.
-                    if(jsonObject.optInt("status")!=0){
-                        ToastUtils.show(jsonObject.optString("msg"));
-                        callback.invoke("");
-                    }else{
-                        callback.invoke(responseString);
-                    }
-                    // Closes whatever activity is on top, expected to be the wait dialog started
-                    // above.
-                    ActivityStack.getInstance().getTopActivity().finish();
-                    Logger.d(responseString);
-                } catch (Throwable th) {
-                    throw th;
+                String responseString = response.string();
+                JSONObject jsonObject = new JSONObject(responseString);
+                // Status 0 means success. Any other status shows msg, and JS receives an empty
+                // string instead of the body.
+                if(jsonObject.optInt("status")!=0){
+                    ToastUtils.show(jsonObject.optString("msg"));
+                    callback.invoke("");
+                }else{
+                    callback.invoke(responseString);
                 }
+                // Closes whatever activity is on top, expected to be the wait dialog started
+                // above.
+                ActivityStack.getInstance().getTopActivity().finish();
+                Logger.d(responseString);
             }
         }, new Consumer<Throwable>() {
             @Override

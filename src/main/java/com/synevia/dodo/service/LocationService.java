@@ -44,11 +44,9 @@ public class LocationService extends Service {
                 if (location != null) {
                     if (location.getErrorCode() == 0) {
                         location.getLocationType();
-                        double latitude = location.getLatitude();
-                        double longitude = location.getLongitude();
                         // Stored globally, even when no callback is waiting.
-                        CurrentLocation.latitude = latitude;
-                        CurrentLocation.longitude = longitude;
+                        CurrentLocation.latitude = location.getLatitude();
+                        CurrentLocation.longitude = location.getLongitude();
                         if (callback != null) {
                             WritableMap map = Arguments.createMap();
                             map.putDouble("latitude",CurrentLocation.latitude);

@@ -25,7 +25,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.umeng.analytics.AnalyticsConfig;
 
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,8 +61,7 @@ public class GetSMSActivity extends BaseActivity {
     @Override
     protected void initData() {//初始化页面数据
         phone = PrefsUtils.getInstance().getString("phone","");//从本地获取用户的手机号
-        String tel = phone;
-        tvTips.setText(String.format("验证码已发送至%s",tel));//输出提示语
+        tvTips.setText(String.format("验证码已发送至%s",phone));//输出提示语
         tvPhoneNumber.setText("");//清空手机号显示
         tvCount.callOnClick();//进入页面开始计时
         setupPinInput();//弹出键盘
@@ -76,7 +74,7 @@ public class GetSMSActivity extends BaseActivity {
 
     private void startCountdown() {
         tvCount.setEnabled(false);//设置为不可点击状态
-        ((ObservableSubscribeProxy) Observable.intervalRange(1,60,0,1, TimeUnit.SECONDS)
+        Observable.intervalRange(1,60,0,1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())//事件处理完成后在主线程中操作
                 .doOnNext(new Consumer<Long>() {//事件开始处理
                     @Override
@@ -92,7 +90,7 @@ public class GetSMSActivity extends BaseActivity {
                 tvCount.setEnabled(true);//设置为可点击状态
                 tvVoiceVerification.setVisibility(View.VISIBLE);//显示“语音验证码”
             }
-        }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))).subscribe();//页面销毁时停止计时
+        }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe();//页面销毁时停止计时
     }
 
     private void requestSmsCode(final String isVoice) {
@@ -102,9 +100,9 @@ public class GetSMSActivity extends BaseActivity {
         requestBodyBuilder.put("isVoice", isVoice);
         requestBodyBuilder.put("appId", "20");
         RequestBody requestBody = requestBodyBuilder.toRequestBody();
-        ((ObservableSubscribeProxy) HttpClientManager.getInstance().getApiService().getSmsCode(requestBody)
+        HttpClientManager.getInstance().getApiService().getSmsCode(requestBody)
                 .compose(RxSchedulers.ioToMainTransformer())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<GetSMSCodeData>() {
                     @Override
                     public void accept(GetSMSCodeData getSMSCodeData) {
@@ -144,9 +142,9 @@ public class GetSMSActivity extends BaseActivity {
         requestBodyBuilder.put("sourceCode", AnalyticsConfig.getChannel(this));
         RequestBody requestBody = requestBodyBuilder.toRequestBody();
 
-        ((ObservableSubscribeProxy) HttpClientManager.getInstance().getApiService().login(requestBody)
+        HttpClientManager.getInstance().getApiService().login(requestBody)
                 .compose(RxSchedulers.ioToMainTransformer())
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<LoginData>() {
                     @Override
                     public void accept(LoginData loginData) {

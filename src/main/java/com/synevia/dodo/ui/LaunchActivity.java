@@ -19,7 +19,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.functions.Consumer;
 
@@ -53,9 +52,9 @@ public class LaunchActivity extends BaseActivity {
         requestBodyBuilder.put("packageChannel", AnalyticsConfig.getChannel(this));//从Androids端获取渠道ID
         requestBodyBuilder.put("appCode","dd_android");//传入安卓的标识符
         RequestBody requestBody = requestBodyBuilder.toRequestBody();
-        ((ObservableSubscribeProxy) HttpClientManager.getInstance().getApiService().getVersionInfo(requestBody)//请求版本信息
+        HttpClientManager.getInstance().getApiService().getVersionInfo(requestBody)//请求版本信息
                 .compose(RxSchedulers.ioToMainTransformer())//设置执行的线程
-                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))//页面销毁时取消请求
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))//页面销毁时取消请求
                 .subscribe(new Consumer<VersionData>() {//事件处理
                     @Override
                     public void accept(VersionData versionData) {
@@ -63,13 +62,10 @@ public class LaunchActivity extends BaseActivity {
                         if(versionData.getStatus() == 0) {
                             if (versionData.getData().isIsNewVersion()) {
                                 //构造跳转意图
-                                String updateContent = versionData.getData().getUpdateContent();
-                                boolean isShowButton = versionData.getData().isIsShowButton();
-                                String androidUpdateLink = versionData.getData().getAndroidUpdateLink();
                                 Intent intent = new Intent(LaunchActivity.this,MobileLoginActivity.class);
-                                VersionUpdateAction.updateContent = updateContent;
-                                VersionUpdateAction.isShowButton = isShowButton;
-                                VersionUpdateAction.androidUpdateLink =androidUpdateLink;
+                                VersionUpdateAction.updateContent = versionData.getData().getUpdateContent();
+                                VersionUpdateAction.isShowButton = versionData.getData().isIsShowButton();
+                                VersionUpdateAction.androidUpdateLink = versionData.getData().getAndroidUpdateLink();
                                 startActivity(intent);
                                 finish();
                             } else {

@@ -207,8 +207,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         versionDialog.setListeners(view -> {
             Intent intent1 = new Intent();
             intent1.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(androidUpdateLink);
-            intent1.setData(content_url);
+            intent1.setData(Uri.parse(androidUpdateLink));
             if(intent1.resolveActivity(getPackageManager()) != null){//可打开
                 startActivity(intent1);
             } else {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -71,7 +70,6 @@ public class WaitDialog extends BaseDialogFragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_wait, container);
         animationView = root.findViewById(R.id.myAnimationView);
-        RelativeLayout relativeLayout = root.findViewById(R.id.activity_main);
         // The background of myAnimationView must be an AnimationDrawable, or this cast throws.
         animation = (AnimationDrawable) animationView.getBackground();
         return root;

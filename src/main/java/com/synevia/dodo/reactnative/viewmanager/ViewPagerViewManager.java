@@ -32,7 +32,6 @@ import java.util.Objects;
 public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
 
     private ArrayList<String> dataSource;
-    private ViewPager2 viewPager2;
     int TIME = 5000;
     Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -90,13 +89,11 @@ public class ViewPagerViewManager extends SimpleViewManager<ViewPager2> {
     @NonNull
     @Override
     protected ViewPager2 createViewInstance(@NonNull ThemedReactContext reactContext) {
-        viewPager2 = new ViewPager2(reactContext);
-        return viewPager2;
+        return new ViewPager2(reactContext);
     }
 
     private void initBanner(final ViewPager2 viewPager) {
         if (dataSource.size() > 1) {
-            int i = Integer.MAX_VALUE / 2 % dataSource.size();
             // Starting at 10 * size lets the user swipe backwards ten full rounds; with 3 images
             // this is item 30, which shows image 0.
             viewPager.setCurrentItem(10 * dataSource.size());
