@@ -81,7 +81,7 @@ public class GetSMSActivity extends BaseActivity {
                     public void accept(Long aLong) {
                         tvCount.setText(String.format(getResources().getString(R.string.count),60-aLong));//格式化读秒
                         secondsLeft = 60 - aLong;
-                        setResult(0,new Intent().putExtra("count", 60 - aLong));//返回当前的时间值
+                        setResult(RESULT_CANCELED,new Intent().putExtra("count", 60 - aLong));//返回当前的时间值
                     }
                 }).doOnComplete(new Action() {//事件结束处理
             @Override

@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         versionDialog.setShowClose(isShowButton);
         versionDialog.setListeners(view -> {
             Intent intent1 = new Intent();
-            intent1.setAction("android.intent.action.VIEW");
+            intent1.setAction(Intent.ACTION_VIEW);
             intent1.setData(Uri.parse(androidUpdateLink));
             if(intent1.resolveActivity(getPackageManager()) != null){//可打开
                 startActivity(intent1);
