@@ -11,7 +11,7 @@ public class ActionParser implements PacketExtensionProvider {
 	@Override
 	public PacketExtension parseExtension(XmlPullParser parser) {
 		boolean done = false;
-		ActionElement mUdeskCardElement = null;
+		ActionElement actionElement = null;
 		try {
 			// nextText() leaves the parser on the closing tag, which ends the loop
 			while (!done) {
@@ -24,9 +24,9 @@ public class ActionParser implements PacketExtensionProvider {
 						// absent.
 						String type = parser.getAttributeValue("", "type");
 						String content = parser.nextText();
-						mUdeskCardElement = new ActionElement();
-						mUdeskCardElement.setType(type);
-						mUdeskCardElement.setContent(content);
+						actionElement = new ActionElement();
+						actionElement.setType(type);
+						actionElement.setContent(content);
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -38,7 +38,7 @@ public class ActionParser implements PacketExtensionProvider {
 					break;
 				}
 			}
-			return mUdeskCardElement;
+			return actionElement;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -46,6 +46,6 @@ public class ActionParser implements PacketExtensionProvider {
 		}
 		// Reached only after an exception, so this returns null because the element is built only
 		// after nextText() succeeds.
-		return mUdeskCardElement;
+		return actionElement;
 	}
 }

@@ -13,7 +13,7 @@ public class SdkVersionParser implements PacketExtensionProvider {
 	@Override
 	public PacketExtension parseExtension(XmlPullParser parser) throws IOException, XmlPullParserException {
 		boolean done = false;
-		SdkVersionElement mUdeskCardElement = null;
+		SdkVersionElement versionElement = null;
 		// nextText() leaves the parser on the closing tag, which ends the loop
 		while (!done) {
 			int eventType = parser.getEventType();
@@ -22,8 +22,8 @@ public class SdkVersionParser implements PacketExtensionProvider {
 			case XmlPullParser.START_TAG:
 				if (SdkVersionElement.TAG.equals(name)) {
 					String content = parser.nextText();
-					mUdeskCardElement = new SdkVersionElement();
-					mUdeskCardElement.setVersion(content);
+					versionElement = new SdkVersionElement();
+					versionElement.setVersion(content);
 				}
 				break;
 			case XmlPullParser.END_TAG:
@@ -37,6 +37,6 @@ public class SdkVersionParser implements PacketExtensionProvider {
 		}
 
 		// This is null if an sdk_version end tag arrives without a matching start tag.
-		return mUdeskCardElement;
+		return versionElement;
 	}
 }

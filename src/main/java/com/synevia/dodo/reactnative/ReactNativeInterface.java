@@ -187,8 +187,8 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
         activity.startActivity(new Intent(activity, WaitDialogActivity.class));
         String token = PrefsUtils.getInstance().getString("token", "");
         List<MultipartBody.Part> params = new ArrayList<>();
-        for (String str : imageList) {
-            File file = new File(str);
+        for (String imagePath : imageList) {
+            File file = new File(imagePath);
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
             params.add(part);
@@ -262,8 +262,8 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void putStorageData(String key,String obj){
-        PrefsUtils.getInstance().put(key,obj);
+    public void putStorageData(String key,String value){
+        PrefsUtils.getInstance().put(key,value);
     }
 
     @ReactMethod
@@ -279,9 +279,9 @@ public class ReactNativeInterface extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void putCacheData(String key,String obj){
+    public void putCacheData(String key,String value){
         // Memory only: contents are lost with the process.
-        CacheStore.getInstance().put(key,obj);
+        CacheStore.getInstance().put(key,value);
     }
 
     @ReactMethod

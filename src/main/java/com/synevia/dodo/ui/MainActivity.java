@@ -205,11 +205,11 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         versionDialog.setContent(updateContent);
         versionDialog.setShowClose(isShowButton);
         versionDialog.setListeners(view -> {
-            Intent intent1 = new Intent();
-            intent1.setAction(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(androidUpdateLink));
-            if(intent1.resolveActivity(getPackageManager()) != null){//可打开
-                startActivity(intent1);
+            Intent browserIntent = new Intent();
+            browserIntent.setAction(Intent.ACTION_VIEW);
+            browserIntent.setData(Uri.parse(androidUpdateLink));
+            if(browserIntent.resolveActivity(getPackageManager()) != null){//可打开
+                startActivity(browserIntent);
             } else {
                 ToastUtils.show("请下载浏览器");
             }

@@ -299,15 +299,15 @@ public class MobileLoginActivity extends BaseActivity {
                             // Stored before the second request, so the phone stays saved even if
                             // login then fails.
                             PrefsUtils.getInstance().put("phone", response.getData().getMobile());
-                            RequestBodyBuilder requestBodyBuilder1 = new RequestBodyBuilder();
-                            requestBodyBuilder1.put("encryptedData", response.getData().getEncryptedData());
-                            requestBodyBuilder1.put("type", "20");
+                            RequestBodyBuilder loginBodyBuilder = new RequestBodyBuilder();
+                            loginBodyBuilder.put("encryptedData", response.getData().getEncryptedData());
+                            loginBodyBuilder.put("type", "20");
                             // iv gets getMobile(), the same value stored under "phone" above.
-                            requestBodyBuilder1.put("iv", response.getData().getMobile());
+                            loginBodyBuilder.put("iv", response.getData().getMobile());
                             // sourceCode is the channel that AnalyticsConfig reports for this app.
-                            requestBodyBuilder1.put("sourceCode", AnalyticsConfig.getChannel(MobileLoginActivity.this));
-                            RequestBody params1 = requestBodyBuilder1.toRequestBody();
-                            return apiService.loginByEncryptedData(params1);
+                            loginBodyBuilder.put("sourceCode", AnalyticsConfig.getChannel(MobileLoginActivity.this));
+                            RequestBody loginParams = loginBodyBuilder.toRequestBody();
+                            return apiService.loginByEncryptedData(loginParams);
                         } else {
                             return Observable.error(new Throwable(response.getMsg()));
                         }
@@ -429,9 +429,9 @@ public class MobileLoginActivity extends BaseActivity {
         // Only request 100 with data starts a countdown. A missing or non-positive "count" extra
         // leaves none running.
         if (requestCode == 100 && data != null) {
-            long res = data.getLongExtra("count", 0);
-            if (res > 0) {
-                startCountdown(res);
+            long count = data.getLongExtra("count", 0);
+            if (count > 0) {
+                startCountdown(count);
             }
         }
     }
